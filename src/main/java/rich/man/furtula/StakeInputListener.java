@@ -1,0 +1,39 @@
+package rich.man.furtula;
+
+import com.badlogic.gdx.Input;
+
+class StakeInputListener implements Input.TextInputListener {
+
+	final MainMenuScreen screen;
+
+	StakeInputListener(final MainMenuScreen screen) {
+		this.screen = screen;
+	}
+
+	/**
+	 * Accepts a typed stake from 1 up to the menu's money. Unparsable or out-of-range text does
+	 * nothing.
+	 */
+	@Override
+	public void input(String text) {
+		long temp;
+		try {
+			temp = Long.parseLong(text);
+			if (temp <= screen.money && temp >= 1) {
+				screen.game.refreshMoney(-temp);
+				screen.game.setScreen(new GameScreen(screen.game, temp));
+				screen.dispose();
+			} else {
+				canceled();
+			}
+		} catch (Exception e) {
+			canceled();
+		}
+	}
+
+	@Override
+	public void canceled() {
+
+	}
+
+}
