@@ -51,6 +51,11 @@ public class GameScreen implements Screen {
 
 		spawnQuestionRect();
 		spawnDialog();
+		// A pool used up by earlier games that ended early starts afresh.
+		if (game.k == game.forList.length - 1) {
+			game.clearForList();
+			game.k = 0;
+		}
 		chooseQuestion();
 
 	}

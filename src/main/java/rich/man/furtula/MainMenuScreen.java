@@ -1,6 +1,7 @@
 package rich.man.furtula;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -106,6 +107,9 @@ public class MainMenuScreen implements Screen {
 				game.setScreen(new AchiveScreen(game, money));
 				dispose();
 			}
+		}
+		if (Gdx.input.isKeyJustPressed(Input.Keys.ENTER)) {
+			Gdx.input.getTextInput(new StakeInputListener(this), "Ulog", "", "");
 		}
 		// Adds one unit every 3.5 seconds while this screen renders. Since time starts at 0, the
 		// first frame adds one at once.

@@ -1,5 +1,6 @@
 package rich.man.furtula;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
 class StakeInputListener implements Input.TextInputListener {
@@ -15,20 +16,26 @@ class StakeInputListener implements Input.TextInputListener {
 	 * nothing.
 	 */
 	@Override
-	public void input(String text) {
-		long temp;
-		try {
-			temp = Long.parseLong(text);
-			if (temp <= screen.money && temp >= 1) {
-				screen.game.refreshMoney(-temp);
-				screen.game.setScreen(new GameScreen(screen.game, temp));
-				screen.dispose();
-			} else {
-				canceled();
+	public void input(final String text) {
+		// The desktop backend calls this off the render thread, so the work is posted to it.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				long temp;
+				try {
+					temp = Long.parseLong(text);
+					if (temp <= screen.money && temp >= 1) {
+						screen.game.refreshMoney(-temp);
+						screen.game.setScreen(new GameScreen(screen.game, temp));
+						screen.dispose();
+					} else {
+						canceled();
+					}
+				} catch (Exception e) {
+					canceled();
+				}
 			}
-		} catch (Exception e) {
-			canceled();
-		}
+		});
 	}
 
 	@Override
