@@ -51,11 +51,6 @@ public class GameScreen implements Screen {
 
 		spawnQuestionRect();
 		spawnDialog();
-		// A pool used up by earlier games that ended early starts afresh.
-		if (game.k == game.forList.length - 1) {
-			game.clearForList();
-			game.k = 0;
-		}
 		chooseQuestion();
 
 	}
@@ -106,8 +101,7 @@ public class GameScreen implements Screen {
 
 	private void showQuestion() {
 		reci = currentQuestion.question.split(" ");
-		for (int i = 0; i <= (currentQuestion.question.length() + 6)
-				/ CHAR_LENGTH + 1; i++) {
+		for (int i = 0; i < linije.length; i++) {
 			linije[i] = "";
 		}
 		int indexLinije = 0;
@@ -122,8 +116,7 @@ public class GameScreen implements Screen {
 				linije[indexLinije] = linije[indexLinije] + " " + reci[i];
 			}
 		}
-		for (int i = 0; i <= (currentQuestion.question.length() + 6)
-				/ CHAR_LENGTH + 1; i++) {
+		for (int i = 0; i <= indexLinije; i++) {
 			game.fontB.draw(game.batch, linije[i], 60, 660 - i * 22);
 		}
 		for (int i = 0; i < answers.length; i++) {
@@ -185,7 +178,9 @@ public class GameScreen implements Screen {
 						showQuestion = false;
 					} else {
 						// A wrong answer returns to the menu with nothing; the stake was already
-						// deducted.
+						// deducted. The asked flags and counter are reset for the next game.
+						game.clearForList();
+						game.k = 0;
 						game.setScreen(new MainMenuScreen(game));
 						dispose();
 					}
@@ -196,6 +191,8 @@ public class GameScreen implements Screen {
 				} else if (no.contains(touchPos.x, touchPos.y)) {
 					// Quitting banks 80% of earnings, truncated: 1,234 becomes 987.
 					game.refreshMoney((long) ((double) earned * 0.8));
+					game.clearForList();
+					game.k = 0;
 					game.setScreen(new MainMenuScreen(game));
 					dispose();
 				}

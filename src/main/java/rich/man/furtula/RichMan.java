@@ -148,9 +148,12 @@ public class RichMan extends Game {
 	}
 
 	public void dispose() {
+		super.dispose();
 		batch.dispose();
 		fontB.dispose();
 		fontD.dispose();
+		fontS.dispose();
+		backgroundMusic.dispose();
 		generator.dispose();
 	}
 

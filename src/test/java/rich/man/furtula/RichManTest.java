@@ -9,6 +9,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.reset;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -189,6 +190,12 @@ public class RichManTest {
 	public void rightAnswersPayByTheRuleAndTheDialogGoesOnOrBanksEightyPercent() {
 		game.setScreen(new GameScreen(game, 10));
 		GameScreen screen = (GameScreen) game.getScreen();
+		// Six long words take a line each, one more than the length of the question suggests.
+		screen.currentQuestion.question = "najneverovatnijih najneverovatnijih najneverovatnijih"
+				+ " najneverovatnijih najneverovatnijih najneverovatnijih";
+		game.fontB = spy(game.fontB);
+		game.render();
+		verify(game.fontB).draw(game.batch, "najneverovatnijih", 60, 660 - 5 * 22);
 		answer(true);
 		assertEquals(10, screen.earned);
 		assertFalse(screen.showQuestion);
@@ -201,16 +208,17 @@ public class RichManTest {
 		tap(340, 510);
 		assertEquals(1 + 32, money());
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
+		assertEquals(0, game.k);
 	}
 
 	@Test
-	public void wrongAnswerLosesEarningsAndKeepsThePoolGoing() {
+	public void wrongAnswerLosesEarningsAndResetsThePool() {
 		game.setScreen(new GameScreen(game, 10));
 		answer(true);
 		tap(130, 510);
 		answer(false);
 		assertEquals(1, money());
-		assertEquals(2, game.k);
+		assertEquals(0, game.k);
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
 
@@ -232,7 +240,7 @@ public class RichManTest {
 	}
 
 	@Test
-	public void gameAfterThePoolRanOutOnWrongAnswersStartsAfresh() {
+	public void gamesAfterGamesThatEndedOnWrongAnswersStartWithTheWholePool() {
 		for (int i = 0; i < 15; i++) {
 			game.setScreen(new GameScreen(game, 1));
 			answer(false);
