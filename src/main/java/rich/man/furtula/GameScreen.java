@@ -76,25 +76,25 @@ public class GameScreen implements Screen {
 	}
 
 	private void chooseQuestion() {
-		// The game ends once k reaches forList.length - 1. Earnings are banked in full, and the
-		// asked flags and counter are reset for the next game.
-		if (game.k == game.forList.length - 1) {
+		// The game ends once askedCount reaches asked.length - 1. Earnings are banked in full, and
+		// the asked flags and counter are reset for the next game.
+		if (game.askedCount == game.asked.length - 1) {
 			game.refreshMoney(earned);
 			game.setScreen(new MainMenuScreen(game));
-			game.clearForList();
-			game.k = 0;
+			game.clearAsked();
+			game.askedCount = 0;
 			dispose();
 		} else {
 			// pick a random question that has not been asked yet
 			int index;
 			do {
 				// Draws from 0 to size - 2 inclusive and retries until it finds an unasked index.
-				// The k limit above guarantees one remains in that range.
+				// The askedCount limit above guarantees one remains in that range.
 				index = MathUtils.random(game.questions.size - 2);
-			} while (game.forList[index]);
+			} while (game.asked[index]);
 			currentQuestion = game.questions.get(index);
-			game.forList[index] = true;
-			game.k++;
+			game.asked[index] = true;
+			game.askedCount++;
 			questionNumber++;
 		}
 	}
@@ -179,8 +179,8 @@ public class GameScreen implements Screen {
 					} else {
 						// A wrong answer returns to the menu with nothing; the stake was already
 						// deducted. The asked flags and counter are reset for the next game.
-						game.clearForList();
-						game.k = 0;
+						game.clearAsked();
+						game.askedCount = 0;
 						game.setScreen(new MainMenuScreen(game));
 						dispose();
 					}
@@ -191,8 +191,8 @@ public class GameScreen implements Screen {
 				} else if (no.contains(touchPos.x, touchPos.y)) {
 					// Quitting banks 80% of earnings, truncated: 1,234 becomes 987.
 					game.refreshMoney((long) ((double) earned * 0.8));
-					game.clearForList();
-					game.k = 0;
+					game.clearAsked();
+					game.askedCount = 0;
 					game.setScreen(new MainMenuScreen(game));
 					dispose();
 				}

@@ -25,8 +25,8 @@ public class RichMan extends Game {
 	BitmapFont fontD;
 	DecimalFormat df;
 	Array<Question> questions;
-	boolean[] forList;
-	int k;
+	boolean[] asked;
+	int askedCount;
 	String[] achivements;
 	boolean music;
 	Music backgroundMusic;
@@ -88,7 +88,7 @@ public class RichMan extends Game {
 		String text = file.readString("UTF-8");
 		Json json = new Json();
 		// The file's first character is dropped, then the text is split on '#', each piece one
-		// Question in JSON. forList is only created when text remains.
+		// Question in JSON. asked is only created when text remains.
 		text = text.substring(1, text.length());
 		if (!text.equals("")) {
 			String[] pitanja = text.split("#");
@@ -98,9 +98,9 @@ public class RichMan extends Game {
 				questions.add(current);
 			}
 			// Parallel to questions: true once that question has been asked in the current game.
-			forList = new boolean[questions.size];
+			asked = new boolean[questions.size];
 			for (int i = 0; i < questions.size; i++) {
-				forList[i] = false;
+				asked[i] = false;
 			}
 		}
 
@@ -126,9 +126,9 @@ public class RichMan extends Game {
 		prefs.flush();
 	}
 
-	public void clearForList() {
-		for (int i = 0; i < forList.length; i++) {
-			forList[i] = false;
+	public void clearAsked() {
+		for (int i = 0; i < asked.length; i++) {
+			asked[i] = false;
 		}
 	}
 

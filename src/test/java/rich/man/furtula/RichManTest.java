@@ -208,7 +208,7 @@ public class RichManTest {
 		tap(340, 510);
 		assertEquals(1 + 32, money());
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
-		assertEquals(0, game.k);
+		assertEquals(0, game.askedCount);
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class RichManTest {
 		tap(130, 510);
 		answer(false);
 		assertEquals(1, money());
-		assertEquals(0, game.k);
+		assertEquals(0, game.askedCount);
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
 
@@ -233,9 +233,9 @@ public class RichManTest {
 		// 10 x (1 + 1 + 2 + 2 + ... + 7 + 7 + 8)
 		assertEquals(1 + 640, money());
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
-		assertEquals(0, game.k);
-		for (boolean asked : game.forList) {
-			assertFalse(asked);
+		assertEquals(0, game.askedCount);
+		for (boolean flag : game.asked) {
+			assertFalse(flag);
 		}
 	}
 
@@ -252,7 +252,7 @@ public class RichManTest {
 		GameScreen screen = (GameScreen) game.getScreen();
 		assertNotNull(screen.currentQuestion);
 		assertEquals(1, screen.questionNumber);
-		assertEquals(1, game.k);
+		assertEquals(1, game.askedCount);
 		assertEquals(10 + 1 - 1, money());
 		game.render();
 	}
