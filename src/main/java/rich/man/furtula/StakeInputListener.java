@@ -21,12 +21,12 @@ class StakeInputListener implements Input.TextInputListener {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				long temp;
+				long stake;
 				try {
-					temp = Long.parseLong(text);
-					if (temp <= screen.money && temp >= 1) {
-						screen.game.refreshMoney(-temp);
-						screen.game.setScreen(new GameScreen(screen.game, temp));
+					stake = Long.parseLong(text);
+					if (stake <= screen.money && stake >= 1) {
+						screen.game.refreshMoney(-stake);
+						screen.game.setScreen(new GameScreen(screen.game, stake));
 						screen.dispose();
 					} else {
 						canceled();
