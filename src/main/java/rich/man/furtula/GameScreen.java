@@ -190,7 +190,7 @@ public class GameScreen implements Screen {
 					showQuestion = true;
 				} else if (no.contains(touchPos.x, touchPos.y)) {
 					// Quitting banks 80% of earnings, truncated: 1,234 becomes 987.
-					game.refreshMoney((long) ((double) earned * 0.8));
+					game.refreshMoney((long) (earned * 0.8));
 					game.clearAsked();
 					game.askedCount = 0;
 					game.setScreen(new MainMenuScreen(game));

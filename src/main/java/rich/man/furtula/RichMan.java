@@ -74,7 +74,6 @@ public class RichMan extends Game {
 			prefs.putBoolean("music", true);
 			prefs.flush();
 		}
-		achivements = new String[28];
 		if (!prefs.contains("achivements")) {
 			// Twenty-eight space-separated thresholds. refreshAchivements replaces claimed entries
 			// with "0".
@@ -93,9 +92,7 @@ public class RichMan extends Game {
 		if (!text.equals("")) {
 			String[] pitanja = text.split("#");
 			for (String pitanje : pitanja) {
-				Question current = new Question();
-				current = json.fromJson(Question.class, pitanje);
-				questions.add(current);
+				questions.add(json.fromJson(Question.class, pitanje));
 			}
 			// Parallel to questions: true once that question has been asked in the current game.
 			asked = new boolean[questions.size];
