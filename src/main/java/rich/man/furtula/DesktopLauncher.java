@@ -10,8 +10,9 @@ public class DesktopLauncher {
 	public static void main(String[] args) {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "RichMan";
-		config.width = 480;
-		config.height = 800;
-		new LwjglApplication(new RichMan(), config);
+		RichMan game = new RichMan();
+		config.width = game.gameWidth;
+		config.height = game.gameHeight;
+		new LwjglApplication(game, config);
 	}
 }

@@ -87,7 +87,7 @@ public class RichManTest {
 	void tap(float x, float y) {
 		when(input.justTouched()).thenReturn(true);
 		when(input.getX()).thenReturn((int) x);
-		when(input.getY()).thenReturn(800 - (int) y);
+		when(input.getY()).thenReturn(game.gameHeight - (int) y);
 		game.render();
 		reset(input);
 	}
